@@ -1,0 +1,25 @@
+package com.app.yuanzhen.xjmm.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在 ScrollView 里的 ListView：按全部内容的高度测量，自身不滚动
+ */
+public class ListViewCannotScroll extends ListView {
+
+    public ListViewCannotScroll(Context context) {
+        super(context);
+    }
+
+    public ListViewCannotScroll(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -38,6 +38,11 @@ public abstract class AppTestBase {
         Config.App.HttpH5Root = Config.App.HttpRoot + "h5/";
         Config.App.HttpResourceRoot = Config.App.HttpRoot + "res/";
         Config.App.Config = false;
+        // Config.File is set once per process; each test has its own external storage folder.
+        String root = android.os.Environment.getExternalStorageDirectory() + "/xjmm/";
+        Config.File.TempDataPath = root + "temp/";
+        Config.File.LogDataPath = root + "log/";
+        Config.File.ImgDataPath = root + "img/";
         Config.Url.iniConfig();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

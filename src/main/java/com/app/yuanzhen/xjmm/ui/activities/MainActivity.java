@@ -368,7 +368,7 @@ public class MainActivity extends BaseFragmentActivity {
                     } else {
                         uri = Uri.fromFile(file);
                     }
-                    intent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     startActivity(intent);
                     if (Forced.equals("1")){

@@ -12,7 +12,6 @@ import com.app.yuanzhen.xjmm.core.base.BaseActivity;
 import com.app.yuanzhen.xjmm.customs.services.PushService;
 import com.app.yuanzhen.xjmm.sharedprefer.AppSharedperKeys;
 import com.app.yuanzhen.xjmm.sharedprefer.UserSharedperKeys;
-import com.app.yuanzhen.xjmm.utils.LogUtil;
 import com.app.yuanzhen.xjmm.utils.StrUtil;
 
 import java.util.HashMap;
@@ -71,7 +70,6 @@ public class LoginAvtivity extends BaseActivity {
     public void onResponse(String result, NetPackageParams packageParams) {
         super.onResponse(result, packageParams);
         hideLoadDialog();
-        LogUtil.e(packageParams.getUrlFull());
         if (NetHelper.getResultByJson(result) != 200) {
             showShortToast(NetHelper.getDescByJson(result));
         } else {

@@ -161,13 +161,4 @@ public class DateActivity extends BaseActivity {
         }
         finish();
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        //结束时释放回调，避免持有调用方界面
-        if (isFinishing()) {
-            mChinaDateChooseListener = null;
-        }
-    }
 }

@@ -32,8 +32,6 @@ public class SetingsActivity extends BaseActivity {
     private String mBirthdayType = "2";
     //"1" 闰月，"0" 不是
     private String mIsLeap = "0";
-    //出生日期描述
-    private String mBirthdayText = "";
 
     //本次保存的姓名、性别
     private String mName = "";
@@ -68,29 +66,14 @@ public class SetingsActivity extends BaseActivity {
     }
 
     /**
-     * 用已存的用户信息预填
+     * 用已存的姓名、性别预填；出生日期每次保存前选择
      */
     private void iniUserData() {
         et_name.setText(mUserSharedper.getString(UserSharedperKeys.Username, ""));
-
         if ("2".equals(mUserSharedper.getString(UserSharedperKeys.Sex, "1"))) {
             sex_girl.setChecked(true);
         } else {
             sex_boy.setChecked(true);
-        }
-
-        String text = mUserSharedper.getString(UserSharedperKeys.BIRTHDAYTEXT, "");
-        String type = mUserSharedper.getString(UserSharedperKeys.BIRTHDAYTYPE, "");
-        //阴历取阴历生日，否则取阳历生日
-        String birthday = "1".equals(type)
-                ? mUserSharedper.getString(UserSharedperKeys.BIRTHDAY_LUNAR, "")
-                : mUserSharedper.getString(UserSharedperKeys.Birthday, "");
-        if (!StrUtil.isEmpty(text) && !StrUtil.isEmpty(birthday)) {
-            mBirthdayText = text;
-            mBirthday = birthday;
-            mBirthdayType = "1".equals(type) ? "1" : "2";
-            mIsLeap = "1".equals(mUserSharedper.getString(UserSharedperKeys.BIRTHDAYLEAP, "0")) ? "1" : "0";
-            tv_birthday.setText(text);
         }
     }
 
@@ -105,7 +88,6 @@ public class SetingsActivity extends BaseActivity {
                 mBirthday = mYear + "-" + StrUtil.format2f(mMonth) + "-" + StrUtil.format2f(mDay) + " " + StrUtil.format2f(mHour) + ":00:00";
                 mBirthdayType = isYangLi ? "2" : "1";
                 mIsLeap = isRunMonth ? "1" : "0";
-                mBirthdayText = txt;
                 tv_birthday.setText(txt);
             }
         });
@@ -145,15 +127,6 @@ public class SetingsActivity extends BaseActivity {
             if (packageParams.getmTag() == 0) {
                 mUserSharedper.putString(UserSharedperKeys.Username, mName);
                 mUserSharedper.putString(UserSharedperKeys.Sex, mSex);
-                mUserSharedper.putString(UserSharedperKeys.BIRTHDAYTEXT, mBirthdayText);
-                //生日本身也存下，下次进入可直接保存
-                mUserSharedper.putString(UserSharedperKeys.BIRTHDAYTYPE, mBirthdayType);
-                mUserSharedper.putString(UserSharedperKeys.BIRTHDAYLEAP, mIsLeap);
-                if ("1".equals(mBirthdayType)) {
-                    mUserSharedper.putString(UserSharedperKeys.BIRTHDAY_LUNAR, mBirthday);
-                } else {
-                    mUserSharedper.putString(UserSharedperKeys.Birthday, mBirthday);
-                }
                 mUserSharedper.putBoolean(UserSharedperKeys.IsWritePersMsg, true);
                 showShortToast("保存成功");
                 finish();

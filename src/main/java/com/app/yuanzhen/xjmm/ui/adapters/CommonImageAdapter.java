@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.app.yuanzhen.xjmm.components.image.ImageLoadUtil;
 import com.app.yuanzhen.xjmm.utils.DipUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ public class CommonImageAdapter extends BaseAdapter {
     private Context mContext;
 
     public CommonImageAdapter(List<String> data, Context context) {
-        mData = data == null ? new ArrayList<String>() : data;
+        mData = data;
         mContext = context;
     }
 

@@ -12,7 +12,6 @@ import com.app.yuanzhen.xjmm.R;
 import com.app.yuanzhen.xjmm.components.image.ImageLoadUtil;
 import com.app.yuanzhen.xjmm.models.ReComdAppEntry;
 import com.app.yuanzhen.xjmm.utils.StrUtil;
-import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +25,14 @@ public class ReComdAppAdapter extends BaseAdapter {
 
     public ReComdAppAdapter(Context context, List<ReComdAppEntry.ContentBean.ListBean> list) {
         mContext = context;
-        mList = list == null ? new ArrayList<ReComdAppEntry.ContentBean.ListBean>() : list;
+        mList = list;
     }
 
     /**
      * 换成新的列表并刷新，null 为空列表
      */
     public void setCount(Context context, List<ReComdAppEntry.ContentBean.ListBean> list) {
-        if (context != null) {
-            mContext = context;
-        }
+        mContext = context;
         mList = list == null ? new ArrayList<ReComdAppEntry.ContentBean.ListBean>() : list;
         notifyDataSetChanged();
     }
@@ -57,40 +54,11 @@ public class ReComdAppAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_recomd_app, parent, false);
-            holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
-            holder.desc = (TextView) convertView.findViewById(R.id.desc);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_recomd_app, null);
         ReComdAppEntry.ContentBean.ListBean bean = mList.get(position);
-        if (bean != null) {
-            holder.name.setText(StrUtil.nullToStr(bean.getName()));
-            holder.desc.setText(StrUtil.nullToStr(bean.getDesc()));
-            if (StrUtil.isEmpty(bean.getIcon())) {
-                // 复用的行可能还有未完成的加载
-                Glide.clear(holder.icon);
-                holder.icon.setImageDrawable(null);
-            } else {
-                ImageLoadUtil.loadImg(mContext, bean.getIcon(), holder.icon);
-            }
-        } else {
-            holder.name.setText("");
-            holder.desc.setText("");
-            Glide.clear(holder.icon);
-            holder.icon.setImageDrawable(null);
-        }
-        return convertView;
-    }
-
-    static class ViewHolder {
-        ImageView icon;
-        TextView name;
-        TextView desc;
+        ((TextView) view.findViewById(R.id.name)).setText(StrUtil.nullToStr(bean.getName()));
+        ((TextView) view.findViewById(R.id.desc)).setText(StrUtil.nullToStr(bean.getDesc()));
+        ImageLoadUtil.loadImg(mContext, bean.getIcon(), (ImageView) view.findViewById(R.id.icon));
+        return view;
     }
 }

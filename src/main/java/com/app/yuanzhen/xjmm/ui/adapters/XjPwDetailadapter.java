@@ -9,9 +9,7 @@ import android.widget.TextView;
 
 import com.app.yuanzhen.xjmm.R;
 import com.app.yuanzhen.xjmm.models.XjpwDetailEntry;
-import com.app.yuanzhen.xjmm.utils.StrUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +20,7 @@ public class XjPwDetailadapter extends BaseAdapter {
     private Context mContext;
 
     public XjPwDetailadapter(List<XjpwDetailEntry.ContentBean.ListBean> data, Context context) {
-        mData = data == null ? new ArrayList<XjpwDetailEntry.ContentBean.ListBean>() : data;
+        mData = data;
         mContext = context;
     }
 
@@ -43,24 +41,9 @@ public class XjPwDetailadapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_xj_pw_detail, parent, false);
-            holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.desc = (TextView) convertView.findViewById(R.id.desc);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        XjpwDetailEntry.ContentBean.ListBean bean = mData.get(position);
-        holder.title.setText(bean == null ? "" : StrUtil.nullToStr(bean.getTitle()));
-        holder.desc.setText(bean == null ? "" : StrUtil.nullToStr(bean.getDesc()));
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView title;
-        TextView desc;
+        View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_xj_pw_detail, null);
+        ((TextView) view.findViewById(R.id.title)).setText(mData.get(position).getTitle());
+        ((TextView) view.findViewById(R.id.desc)).setText(mData.get(position).getDesc());
+        return view;
     }
 }

@@ -6,9 +6,8 @@ import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.app.yuanzhen.xjmm.R;
 import com.app.yuanzhen.xjmm.utils.DipUtil;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,7 +32,7 @@ public class ListDialog extends Dialog implements AdapterView.OnItemClickListene
     public ListDialog(Context context, List<String> data) {
         super(context, R.style.mbasedialog_style);
         mContext = context;
-        mData = data == null ? new ArrayList<String>() : data;
+        mData = data;
         initView();
     }
 
@@ -48,7 +46,7 @@ public class ListDialog extends Dialog implements AdapterView.OnItemClickListene
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setTextSize(16);
         listview.addHeaderView(titleView, null, false);
-        listview.setAdapter(new ListDialogAdapter());
+        listview.setAdapter(new ArrayAdapter<>(mContext, R.layout.adapter_list_dialog, R.id.item_txt, mData));
         listview.setOnItemClickListener(this);
 
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
@@ -88,34 +86,5 @@ public class ListDialog extends Dialog implements AdapterView.OnItemClickListene
          * @param position ListView 的位置，标题为 0，第一个选项为 1
          */
         void onListClick(int position);
-    }
-
-    class ListDialogAdapter extends BaseAdapter {
-
-        @Override
-        public int getCount() {
-            return mData.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mData.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            TextView item_txt;
-            if (convertView == null) {
-                convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_list_dialog, parent, false);
-            }
-            item_txt = (TextView) convertView.findViewById(R.id.item_txt);
-            item_txt.setText(mData.get(position));
-            return convertView;
-        }
     }
 }

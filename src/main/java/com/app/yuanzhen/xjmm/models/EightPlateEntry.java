@@ -1,28 +1,11 @@
 package com.app.yuanzhen.xjmm.models;
 
 /**
- * 八字排盘
+ * 八字排盘（HomeFragment 只声明其 ListBean 列表，不读取）
  */
 public class EightPlateEntry {
 
-    private ContentBean content;
-
-    public ContentBean getContent() {
-        return content;
-    }
-
     public static class ContentBean {
-
-        private String havedata;
-        private String desc;
-
-        public String getHavedata() {
-            return havedata;
-        }
-
-        public String getDesc() {
-            return desc;
-        }
 
         public static class ListBean {
         }

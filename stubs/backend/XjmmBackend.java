@@ -49,14 +49,14 @@ public class XjmmBackend implements HttpHandler {
     private int seq = 0;
 
     private static class User {
-        String uid, mid, phone, password, username = "", sex = "", solar = "", lunar = "", btype = "", isleap = "";
+        String uid, mid, password, username = "", sex = "", solar = "", lunar = "", btype = "", isleap = "";
         final List<Msg> msgs = new ArrayList<Msg>();
     }
 
     private static class Msg {
-        final String id, title, content, time;
+        final String title, content, time;
         boolean read;
-        Msg(String id, String title, String content, String time) { this.id = id; this.title = title; this.content = content; this.time = time; }
+        Msg(String title, String content, String time) { this.title = title; this.content = content; this.time = time; }
     }
 
     private static class Order { String uid, price, name; boolean paid; }
@@ -249,7 +249,7 @@ public class XjmmBackend implements HttpHandler {
                     "status", "1", "online", "1"));
         } else if (path.equals("app/guanggao")) {
             return ok(obj("guanggao", obj("img", "img/adv.png", "url", base + "download/xjfs",
-                    "h5url", base + "h5/adv", "h5title", "推荐应用", "msg", "更多详细解说，请下载推荐应用查看。")));
+                    "h5url", base + "h5/more", "h5title", "推荐应用", "msg", "更多详细解说，请下载推荐应用查看。")));
         } else if (path.equals("app/update")) {
             return ok(obj("version", newestVersion, "info", "发现新版本 " + newestVersion + "，建议立即更新。",
                     "url", base + "download/xjmm-" + newestVersion + ".apk", "forced", forced ? "1" : "0"));
@@ -291,7 +291,6 @@ public class XjmmBackend implements HttpHandler {
             u = new User();
             u.uid = String.valueOf(10000 + (++seq));
             u.mid = String.valueOf(20000 + seq);
-            u.phone = phone;
             u.password = password;
             usersByPhone.put(phone, u);
             usersByUid.put(u.uid, u);
@@ -303,11 +302,11 @@ public class XjmmBackend implements HttpHandler {
         }
         String sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(sid, u.uid);
-        return ok(obj("uid", u.uid, "sessionid", sid, "phone", u.phone));
+        return ok(obj("uid", u.uid, "sessionid", sid, "iswritepersmsg", u.solar.isEmpty() && u.lunar.isEmpty() ? "0" : "1"));
     }
 
     private void addMsg(User u, String title, String content) {
-        u.msgs.add(0, new Msg(String.valueOf(++seq), title, content, now("yyyy-MM-dd HH:mm:ss"))); // newest first
+        u.msgs.add(0, new Msg(title, content, now("yyyy-MM-dd HH:mm:ss"))); // newest first
     }
 
     private Reply userApi(String path, User u, Map<String, String> p, String base) {
@@ -334,11 +333,11 @@ public class XjmmBackend implements HttpHandler {
             u.solar = "2".equals(type) ? norm : "";
             u.lunar = "1".equals(type) ? norm : "";
             addMsg(u, "资料已更新", "您的资料已更新：" + name + "，" + birthdayString(u) + "。");
-            return ok(obj("mid", u.mid));
+            return ok(obj());
         } else if (path.equals("user/news")) {
             List<Object> list = new ArrayList<Object>();
             for (Msg m : u.msgs) {
-                list.add(obj("id", m.id, "title", m.title, "content", m.content, "time", m.time));
+                list.add(obj("title", m.title, "content", m.content, "time", m.time));
                 m.read = true;
             }
             return ok(obj("list", list));
@@ -346,7 +345,7 @@ public class XjmmBackend implements HttpHandler {
             String c = s(p, "content");
             if (c.isEmpty()) return err(400, "请填写建议内容");
             suggestions.add(c);
-            return ok(obj("count", suggestions.size()));
+            return ok(obj());
         } else if (path.equals("number/pay")) {
             Order o = new Order();
             o.uid = u.uid;
@@ -637,7 +636,7 @@ public class XjmmBackend implements HttpHandler {
     }
 
     private static final Map<String, Object> H5 = obj("h5/help", "帮助", "h5/rules", "规则说明", "h5/about", "关于我们",
-            "h5/more", "更多", "h5/more/next", "更多（下一页）", "h5/adv", "推荐");
+            "h5/more", "更多", "h5/more/next", "更多（下一页）");
 
     private static String h5Title(String path) { return (String) H5.get(path); }
 

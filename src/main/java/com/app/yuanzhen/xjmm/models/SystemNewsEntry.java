@@ -23,14 +23,9 @@ public class SystemNewsEntry {
 
         public static class ListBean {
 
-            private String id;
             private String title;
             private String content;
             private String time;
-
-            public String getId() {
-                return id;
-            }
 
             public String getTitle() {
                 return title;

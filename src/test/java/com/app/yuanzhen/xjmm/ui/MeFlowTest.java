@@ -53,16 +53,28 @@ public class MeFlowTest extends AppTestBase {
         waitFor(l::isFinishing);
         assertTrue(a.getBoolean("isLogin", false));
         assertEquals("139", a.getString("phone", ""));
+        assertFalse(u.getBoolean("iswritepersmsg", true)); // no profile saved yet
         assertEquals(PushService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         // loaded with the stored uid/sessionid
         mc.pause().resume();
         waitFor(() -> v(m, R.id.tv_undone).getVisibility() == View.VISIBLE);
 
         l = Robolectric.buildActivity(LoginAvtivity.class).setup().get();
+        type(l, R.id.et_phone, "139");
         type(l, R.id.et_password, "bad");
         click(l, R.id.btn_login);
         waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(l.isFinishing());
+
+        // a saved profile holds across logout and login
+        post("user/save", "uid=" + u.getUid() + "&sessionid=" + u.getSessionId() + "&username=Ann&birthday=1990-05-12");
+        click(m, R.id.tv_undone);
+        l = open(m, LoginAvtivity.class);
+        type(l, R.id.et_phone, "139");
+        type(l, R.id.et_password, "pw");
+        click(l, R.id.btn_login);
+        waitFor(l::isFinishing);
+        assertTrue(u.getBoolean("iswritepersmsg", false));
     }
 
     @Test

@@ -41,14 +41,9 @@ public class CommonImageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView;
         int width = DipUtil.getWindowWidth(mContext);
-        if (convertView == null) {
-            imageView = new ImageView(mContext);
-            imageView.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
-        } else {
-            imageView = (ImageView) convertView;
-        }
+        ImageView imageView = new ImageView(mContext);
+        imageView.setLayoutParams(new AbsListView.LayoutParams(width, AbsListView.LayoutParams.WRAP_CONTENT));
         ImageLoadUtil.loadImg(mContext, mData.get(position), imageView, width);
         return imageView;
     }

@@ -26,10 +26,6 @@ public class ClipImageLayout extends RelativeLayout {
     private int mHorizontalPadding;// 裁剪框左右边距
     private Bitmap mBitmap;// 显示的图片
 
-    public ClipImageLayout(Context context) {
-        this(context, null);
-    }
-
     public ClipImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mHorizontalPadding = DipUtil.dip2px(context, 20);

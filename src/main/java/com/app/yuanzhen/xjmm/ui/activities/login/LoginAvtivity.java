@@ -35,9 +35,6 @@ public class LoginAvtivity extends BaseActivity {
         et_phone = (EditText) findViewById(R.id.et_phone);
         et_password = (EditText) findViewById(R.id.et_password);
 
-        //上次登录的手机号
-        et_phone.setText(mAppSharedper.getString(AppSharedperKeys.login_phone, ""));
-
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,6 +77,8 @@ public class LoginAvtivity extends BaseActivity {
                 //先存用户身份，再标记登录
                 mUserSharedper.putString(UserSharedperKeys.Uid, uid);
                 mUserSharedper.putString(UserSharedperKeys.Sessionid, sessionid);
+                //服务端是否已有完善的资料（已保存生日）
+                mUserSharedper.putBoolean(UserSharedperKeys.IsWritePersMsg, "1".equals(NetHelper.getDataByJsonInContent(result, "iswritepersmsg", false)));
                 mAppSharedper.putString(AppSharedperKeys.login_phone, mPhone);
                 mAppSharedper.putBoolean(AppSharedperKeys.IsLOGIN, true);
 

@@ -96,10 +96,7 @@ public class SystemNewsActivity extends BaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view = convertView;
-            if (view == null) {
-                view = LayoutInflater.from(SystemNewsActivity.this).inflate(R.layout.adapter_system_news, parent, false);
-            }
+            View view = LayoutInflater.from(SystemNewsActivity.this).inflate(R.layout.adapter_system_news, null);
             SystemNewsEntry.ContentBean.ListBean bean = mList.get(position);
             ((TextView) view.findViewById(R.id.title)).setText(StrUtil.nullToStr(bean.getTitle()));
             ((TextView) view.findViewById(R.id.content)).setText(StrUtil.nullToStr(bean.getContent()));

@@ -86,7 +86,7 @@ public class EightFateEntry {
 
                 private String toptitle;
                 private String icon;
-                private List<BazhishenshaBean> bazhishensha;
+                private List<BazhixiongshaBean> bazhishensha;
                 private List<BazhixiongshaBean> bazhixiongsha;
 
                 public String getToptitle() {
@@ -97,7 +97,7 @@ public class EightFateEntry {
                     return icon;
                 }
 
-                public List<BazhishenshaBean> getBazhishensha() {
+                public List<BazhixiongshaBean> getBazhishensha() {
                     return bazhishensha;
                 }
 
@@ -105,20 +105,7 @@ public class EightFateEntry {
                     return bazhixiongsha;
                 }
 
-                public static class BazhishenshaBean {
-
-                    private String name;
-                    private String msg;
-
-                    public String getName() {
-                        return name;
-                    }
-
-                    public String getMsg() {
-                        return msg;
-                    }
-                }
-
+                /** 吉神与凶煞同为 name/msg 一条 */
                 public static class BazhixiongshaBean {
 
                     private String name;

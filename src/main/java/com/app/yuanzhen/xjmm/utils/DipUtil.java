@@ -10,8 +10,8 @@ public class DipUtil {
         return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int sp2px(Context context, float sp) {
-        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    public static int px2dip(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getWindowWidth(Context context) {

@@ -126,6 +126,7 @@ public class MainFlowTest extends AppTestBase {
         assertEquals("com.app.yuanzhen.xjmm.fileprovider", i.getData().getAuthority());
         assertEquals("application/vnd.android.package-archive", i.getType());
         assertTrue((i.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(new File(TJApplication.getTempDataPath(), i.getData().getLastPathSegment()).length() > 0);
         assertEquals("下载进度:100%", ((TextView) p.findViewById(R.id.down_txt)).getText().toString());
         assertFalse(p.isShowing());
@@ -134,7 +135,7 @@ public class MainFlowTest extends AppTestBase {
     @Test
     public void forcedUpdateStays() throws Exception {
         newerVersion(true);
-        startMain();
+        MainActivity a = startMain();
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, d.findViewById(R.id.left_btn).getVisibility());
         assertEquals(View.GONE, d.findViewById(R.id.close_v).getVisibility());
@@ -142,6 +143,12 @@ public class MainFlowTest extends AppTestBase {
         d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertTrue(d.isShowing());
+        // a failed download closes its progress dialog
+        a.APK_URL = Config.App.HttpRoot + "none.apk";
+        d.findViewById(R.id.right_btn).performClick();
+        Dialog p = ShadowDialog.getLatestDialog();
+        assertTrue(p instanceof DownFileProgressDialog && p.isShowing());
+        waitFor(() -> !p.isShowing());
     }
 
     @Test

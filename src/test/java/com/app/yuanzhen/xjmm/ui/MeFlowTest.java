@@ -10,6 +10,7 @@ import android.widget.*;
 import com.app.yuanzhen.xjmm.AppTestBase;
 import com.app.yuanzhen.xjmm.R;
 import com.app.yuanzhen.xjmm.components.net.NetHelper;
+import com.app.yuanzhen.xjmm.components.net.NetPackageParams;
 import com.app.yuanzhen.xjmm.core.Config;
 import com.app.yuanzhen.xjmm.customs.services.PushService;
 import com.app.yuanzhen.xjmm.sharedprefer.*;
@@ -18,6 +19,7 @@ import com.app.yuanzhen.xjmm.ui.activities.common.WebviewActivity;
 import com.app.yuanzhen.xjmm.ui.activities.login.LoginAvtivity;
 import com.app.yuanzhen.xjmm.ui.activities.me.*;
 import com.app.yuanzhen.xjmm.ui.dialogs.SimpleDialog;
+import com.app.yuanzhen.xjmm.ui.fragments.MeFragment;
 
 import org.junit.Test;
 import org.robolectric.*;
@@ -25,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.net.*;
+import java.util.HashMap;
 import java.util.Scanner;
 
 import static org.junit.Assert.*;
@@ -105,6 +108,11 @@ public class MeFlowTest extends AppTestBase {
         click(m, R.id.clickitem11);
         ShadowDialog.getLatestDialog().findViewById(R.id.right_btn).performClick();
         assertEquals("123456789", ((ClipboardManager) app.getSystemService("clipboard")).getText());
+
+        // an app-list reply with no content keeps the list shown
+        MeFragment f = (MeFragment) m.getSupportFragmentManager().findFragmentById(R.id.fragment_me);
+        f.onResponse("{\"result\":200}", null, null, new NetPackageParams(Config.Url.UrlGetApplylist, new HashMap<String, String>(), 1));
+        assertEquals(View.VISIBLE, v(m, R.id.recomd_line).getVisibility());
     }
 
     @Test

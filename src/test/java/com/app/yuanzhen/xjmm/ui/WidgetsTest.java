@@ -73,15 +73,18 @@ public class WidgetsTest {
         TextView text = new CustomLengthTextview(app, Robolectric.buildAttributeSet().addAttribute(R.attr.maxLength, "6").build());
         text.setText("ab中cde");
         assertEquals("ab中cd", text.getText().toString());
+        // text given by a layout is kept
+        assertEquals("ab", new CustomLengthTextview(app, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "ab").build()).getText().toString());
+        assertEquals("ab", new CustomLengthEdittext(app, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "ab").build()).getText().toString());
     }
 
     @Test
     public void measureTitleShowsTitleAndIcons() {
         View icon = new MeasureTitlelayout(app, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.measureTitle, "命盘").addAttribute(R.attr.measureTitleIcon, "@drawable/fortune_man").build());
-        assertTitle(icon, "命盘", R.drawable.fortune_man, R.drawable.fortune_man);
-        MeasureTitlelayout plain = new MeasureTitlelayout(app, Robolectric.buildAttributeSet().addAttribute(R.attr.measureTitle, "运势").build());
         int t1 = R.drawable.study_ziwei_title1, t2 = R.drawable.study_ziwei_title2;
+        assertTitle(icon, "命盘", R.drawable.fortune_man, t2);
+        MeasureTitlelayout plain = new MeasureTitlelayout(app, Robolectric.buildAttributeSet().addAttribute(R.attr.measureTitle, "运势").build());
         assertTitle(plain, "运势", t1, t2);
         plain.setTitle("流年");
         assertTitle(plain, "流年", t1, t2);
@@ -109,6 +112,16 @@ public class WidgetsTest {
             area |= drawn.getDrawnPathPaint(i).getColor() == 0x55ffbc9e;
         }
         assertTrue(area);
+
+        // built in code on a dense screen: still five sides
+        RuntimeEnvironment.setQualifiers("xxhdpi");
+        view = new PolygonView(RuntimeEnvironment.getApplication());
+        view.setCount(Arrays.asList("9", "8", "7", "6", "5"), Arrays.asList(4f, 3f, 4f, 3f, 4f), new String[]{"财运", "健康", "商谈", "工作", "爱情"});
+        view.measure(0, 0);
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals(5, shadowOf(canvas).getTextHistoryCount());
     }
 
     @Test

@@ -381,6 +381,14 @@ public class MainActivity extends BaseFragmentActivity {
                     LogUtil.e("下载进度:"+(int)progress+"%");
                     progressDialog.setProgress((int)(progress*100),"下载进度:"+(int)(progress*100)+"%",networkSpeed);
                 }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                    showShortToast("下载失败");
+                }
             });
         }
     }

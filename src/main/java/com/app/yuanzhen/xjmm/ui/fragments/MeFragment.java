@@ -327,6 +327,8 @@ public class MeFragment extends BaseV4Fragment implements View.OnClickListener{
                 }
             }else if(packageParams.getmTag()==1){
                 ReComdAppEntry reComdAppEntry= JsonUtil.fromJson(result, ReComdAppEntry.class);
+                if (reComdAppEntry == null || reComdAppEntry.getContent() == null || getActivity() == null || !isAdded())
+                    return;
                 // The list field is replaced, not refilled, so the adapter is handed the new list;
                 // the item click handler reads this same field and must stay in step with what the
                 // adapter shows.

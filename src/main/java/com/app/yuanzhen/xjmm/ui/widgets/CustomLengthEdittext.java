@@ -38,8 +38,9 @@ public class CustomLengthEdittext extends EditText {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // Only growing edits are checked, so deleting text never triggers trimming.
-        if (lengthAfter >= lengthBefore) {
+        // Only growing edits are checked, so deleting text never triggers trimming. MaxLength is
+        // still 0 while the super constructor sets a layout's text, which is then left as it is.
+        if (MaxLength > 0 && lengthAfter >= lengthBefore) {
             //只在增加的时候判断
             chat = text.toString();
             lengthTemp = 0;

@@ -32,6 +32,7 @@ public class CustomLengthTextview extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomLengthTextview);
         MaxLength = a.getInteger(0, 10);
+        a.recycle();
     }
 
     public CustomLengthTextview(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -39,6 +40,7 @@ public class CustomLengthTextview extends TextView {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomLengthTextview);
         MaxLength = a.getInteger(0, 10);
+        a.recycle();
     }
 
     private void iniData() {
@@ -49,8 +51,9 @@ public class CustomLengthTextview extends TextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
         super.onTextChanged(text, start, lengthBefore, lengthAfter);
-        // Only growing edits are checked, so shrinking text is never trimmed.
-        if (lengthAfter >= lengthBefore) {
+        // Only growing edits are checked, so shrinking text is never trimmed. MaxLength is still 0
+        // while the super constructor sets a layout's text, which is then left as it is.
+        if (MaxLength > 0 && lengthAfter >= lengthBefore) {
             //只在增加的时候判断
             chat = text.toString();
             lengthTemp = 0;

@@ -47,10 +47,10 @@ public class MeasureTitlelayout extends RelativeLayout {
         // Title comes from styleable index 0.
         mTtitles = a.getString(0);
 
-        // Both icons read styleable index 1, so when it is set both sides show the same drawable.
-        // Only the defaults differ.
+        // The left icon is styleable index 1 and the right icon index 2.
         mSrcLeft = a.getResourceId(1, R.drawable.study_ziwei_title1);
-        mSrcright = a.getResourceId(1, R.drawable.study_ziwei_title2);
+        mSrcright = a.getResourceId(2, R.drawable.study_ziwei_title2);
+        a.recycle();
         init();
     }
 

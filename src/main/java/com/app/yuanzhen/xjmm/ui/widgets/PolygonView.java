@@ -62,13 +62,14 @@ public class PolygonView extends View {
         windowWidth = DipUtil.getWindowWidth(context);
 
         mContext = context;
-        // This constructor overrides n and angle from dimension resources and leaves r at 0 until
-        // the first onDraw.
-        n = DipUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.dip5));
-        textSize = DipUtil.dip2px(mContext, DipUtil.sp2px(context, mContext.getResources().getDimension(R.dimen.text_size_normal)));
-        textAlign = DipUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.dip5));
+        // This constructor takes n, textSize, textAlign and angle from dimension resources, read
+        // back in dp: 5 sides, 14, 5 and 2π/5.
+        n = DipUtil.px2dip(mContext, mContext.getResources().getDimension(R.dimen.dip5));
+        textSize = DipUtil.px2dip(mContext, mContext.getResources().getDimension(R.dimen.text_size_normal));
+        textAlign = DipUtil.px2dip(mContext, mContext.getResources().getDimension(R.dimen.dip5));
 
-        angle = (float) (DipUtil.dip2px(mContext, mContext.getResources().getDimension(R.dimen.dip2)) * Math.PI / n);
+        angle = (float) (DipUtil.px2dip(mContext, mContext.getResources().getDimension(R.dimen.dip2)) * Math.PI / n);
+        r = windowWidth * 3 / 14 / 4;
     }
 
     public PolygonView(Context context, AttributeSet attrs) {

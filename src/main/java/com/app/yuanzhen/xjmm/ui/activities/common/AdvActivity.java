@@ -17,7 +17,7 @@ import com.app.yuanzhen.xjmm.core.base.BaseActivity;
 import com.app.yuanzhen.xjmm.utils.CommonUtil;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Full-screen ad with a three-step countdown. Back is ignored, so only the skip label or the timer
@@ -48,7 +48,8 @@ public class AdvActivity extends BaseActivity {
         try {
             FileInputStream fis = new FileInputStream(file);
             bitmap = BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         adv_image = (ImageView) findViewById(R.id.adv_image);

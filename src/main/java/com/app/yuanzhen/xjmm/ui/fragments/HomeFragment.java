@@ -20,6 +20,8 @@ import com.app.yuanzhen.xjmm.core.Config;
 import com.app.yuanzhen.xjmm.core.base.BaseV4Fragment;
 import com.app.yuanzhen.xjmm.models.EightPlateEntry;
 import com.app.yuanzhen.xjmm.models.XjPwEntry;
+import com.app.yuanzhen.xjmm.sharedprefer.AppSharedperKeys;
+import com.app.yuanzhen.xjmm.sharedprefer.UserSharedperKeys;
 import com.app.yuanzhen.xjmm.ui.activities.me.SetingsActivity;
 import com.app.yuanzhen.xjmm.ui.dialogs.BuyDialog;
 import com.app.yuanzhen.xjmm.ui.measure.XjPwDetailActivity;
@@ -99,7 +101,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
     }
 
     private void iniHeaderFoot() {
-        String  num = mAppSharedper.getString("phone","");
+        String  num = mAppSharedper.getString(AppSharedperKeys.login_phone,"");
         // Four square boxes share the width left after 120dp. For example, with mWidth 1080 at
         // density 3: (1080 - 360) / 4 = 180 px each.
         int width = (mWidth - DipUtil.dip2px(getActivity(), 120.0F)) / 4;
@@ -182,7 +184,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
         switch (v.getId()){
             case R.id.tv_done:
                 if (isLogin()) {
-                    boolean info = mUserSharedper.getBoolean("iswritepersmsg",false);
+                    boolean info = mUserSharedper.getBoolean(UserSharedperKeys.IsWritePersMsg,false);
                     if (info) {
                         String number = "";
                         LinearLayout num_view = (LinearLayout) mHeadView.findViewById(R.id.num_view);
@@ -213,7 +215,7 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
                 break;
             case R.id.bazi_txt:
                 if (isLogin()) {
-                    boolean info = mUserSharedper.getBoolean("iswritepersmsg",false);
+                    boolean info = mUserSharedper.getBoolean(UserSharedperKeys.IsWritePersMsg,false);
                     if (info) {
                         Intent intent = new Intent(getActivity(), XjPwEightActivity.class);
                         startActivity(intent);

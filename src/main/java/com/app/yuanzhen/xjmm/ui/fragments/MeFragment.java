@@ -24,6 +24,8 @@ import com.app.yuanzhen.xjmm.core.base.BaseV4Fragment;
 import com.app.yuanzhen.xjmm.customs.services.PushService;
 import com.app.yuanzhen.xjmm.models.ReComdAppEntry;
 import com.app.yuanzhen.xjmm.models.UserInfoEntry;
+import com.app.yuanzhen.xjmm.sharedprefer.AppSharedperKeys;
+import com.app.yuanzhen.xjmm.sharedprefer.UserSharedperKeys;
 import com.app.yuanzhen.xjmm.ui.activities.common.WebviewActivity;
 import com.app.yuanzhen.xjmm.ui.activities.login.LoginAvtivity;
 import com.app.yuanzhen.xjmm.ui.activities.me.SetingsActivity;
@@ -220,7 +222,7 @@ public class MeFragment extends BaseV4Fragment implements View.OnClickListener{
                 getActivity().stopService(startIntent);
                 mUserSharedper.clearAllInfo();
                 TJApplication.getInstance().setJpAliasNull();
-                mAppSharedper.putBoolean("isLogin",false);
+                mAppSharedper.putBoolean(AppSharedperKeys.IsLOGIN,false);
                 skipActivity(LoginAvtivity.class);
             break;
         }
@@ -231,8 +233,8 @@ public class MeFragment extends BaseV4Fragment implements View.OnClickListener{
      */
     private void upDataUI() {
         if (isLogin()) {
-            ImageLoadUtil.loadCircleImg(getActivity(), mUserSharedper.getString("headicon", ""), ivHeader);
-            tvName.setText(mUserSharedper.getString("username", ""));
+            ImageLoadUtil.loadCircleImg(getActivity(), mUserSharedper.getString(UserSharedperKeys.HeadIcon, ""), ivHeader);
+            tvName.setText(mUserSharedper.getString(UserSharedperKeys.Username, ""));
             mView.findViewById(R.id.tv_undone).setVisibility(View.VISIBLE);
         } else {
             mView.findViewById(R.id.tv_undone).setVisibility(View.GONE);
@@ -291,26 +293,26 @@ public class MeFragment extends BaseV4Fragment implements View.OnClickListener{
                 // The response can arrive after the fragment has been detached, so nothing is
                 // stored or drawn unless it is still attached to an activity.
                 if (entry != null && entry.getContent() != null && getActivity() != null && isAdded()) {
-                    mUserSharedper.putString("sex", StrUtil.nullToStr(entry.getContent().getSex()));
-                    mUserSharedper.putString("username", StrUtil.nullToStr(entry.getContent().getUsername()));
-                    mUserSharedper.putString("headicon", StrUtil.nullToStr(entry.getContent().getHeadicon()));
-                    mUserSharedper.putString("birthday", StrUtil.nullToStr(entry.getContent().getSolar_birthday()));
-                    boolean info = mUserSharedper.getBoolean("iswritepersmsg", false);
+                    mUserSharedper.putString(UserSharedperKeys.Sex, StrUtil.nullToStr(entry.getContent().getSex()));
+                    mUserSharedper.putString(UserSharedperKeys.Username, StrUtil.nullToStr(entry.getContent().getUsername()));
+                    mUserSharedper.putString(UserSharedperKeys.HeadIcon, StrUtil.nullToStr(entry.getContent().getHeadicon()));
+                    mUserSharedper.putString(UserSharedperKeys.Birthday, StrUtil.nullToStr(entry.getContent().getSolar_birthday()));
+                    boolean info = mUserSharedper.getBoolean(UserSharedperKeys.IsWritePersMsg, false);
                     // The birthday text is kept only once the user has filled in personal info;
                     // otherwise it is cleared, so a stale value never survives.
                     if (info)
-                        mUserSharedper.putString("birthdayText", StrUtil.nullToStr(entry.getContent().getBirthday_string()));
+                        mUserSharedper.putString(UserSharedperKeys.BIRTHDAYTEXT, StrUtil.nullToStr(entry.getContent().getBirthday_string()));
                     else
-                        mUserSharedper.putString("birthdayText", "");
+                        mUserSharedper.putString(UserSharedperKeys.BIRTHDAYTEXT, "");
 
-                    mUserSharedper.putString("lunar_birthday", StrUtil.nullToStr(entry.getContent().getLunar_birthday()));
-                    mUserSharedper.putString("birthdayType", StrUtil.nullToStr(entry.getContent().getBirthday_type()));
-                    mUserSharedper.putString("isleap", StrUtil.nullToStr(entry.getContent().getIsleap()));
-                    mUserSharedper.putString("mid", StrUtil.nullToStr(entry.getContent().getMid()));
-                    mUserSharedper.putString("unread_count", StrUtil.nullToStr(entry.getContent().getUnread_count()));
-                    mUserSharedper.putString("isappvip", StrUtil.nullToStr(entry.getContent().getAppvip()));
-                    mUserSharedper.putString("isvip", StrUtil.nullToStr(entry.getContent().getIsvip()));
-                    mUserSharedper.putString("cprice", StrUtil.nullToStr(entry.getContent().getCprice()));
+                    mUserSharedper.putString(UserSharedperKeys.BIRTHDAY_LUNAR, StrUtil.nullToStr(entry.getContent().getLunar_birthday()));
+                    mUserSharedper.putString(UserSharedperKeys.BIRTHDAYTYPE, StrUtil.nullToStr(entry.getContent().getBirthday_type()));
+                    mUserSharedper.putString(UserSharedperKeys.BIRTHDAYLEAP, StrUtil.nullToStr(entry.getContent().getIsleap()));
+                    mUserSharedper.putString(UserSharedperKeys.Mid, StrUtil.nullToStr(entry.getContent().getMid()));
+                    mUserSharedper.putString(UserSharedperKeys.UnreadCount, StrUtil.nullToStr(entry.getContent().getUnread_count()));
+                    mUserSharedper.putString(UserSharedperKeys.IsAppvip, StrUtil.nullToStr(entry.getContent().getAppvip()));
+                    mUserSharedper.putString(UserSharedperKeys.Isvip, StrUtil.nullToStr(entry.getContent().getIsvip()));
+                    mUserSharedper.putString(UserSharedperKeys.Cprice, StrUtil.nullToStr(entry.getContent().getCprice()));
                     /** 消息条数**/
                     if (entry.getContent().getUnread_count() <= 0)
                         point.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import com.app.yuanzhen.xjmm.components.net.NetPackageParams;
 import com.app.yuanzhen.xjmm.core.Config;
 import com.app.yuanzhen.xjmm.core.base.BaseActivity;
 import com.app.yuanzhen.xjmm.models.XjpwDetailEntry;
+import com.app.yuanzhen.xjmm.sharedprefer.UserSharedperKeys;
 import com.app.yuanzhen.xjmm.ui.adapters.XjPwDetailadapter;
 import com.app.yuanzhen.xjmm.ui.dialogs.BuyDialog;
 import com.app.yuanzhen.xjmm.utils.CommonUtil;
@@ -85,7 +86,7 @@ public class XjPwDetailActivity extends BaseActivity implements BuyDialog.Custom
                 // Not logged in opens the login dialog. Logged in without "iswritepersmsg" prompts
                 // to complete the user's info. Otherwise XjPwEightActivity opens.
                 if (isLogin()) {
-                    boolean info = mUserSharedper.getBoolean("iswritepersmsg", false);
+                    boolean info = mUserSharedper.getBoolean(UserSharedperKeys.IsWritePersMsg, false);
                     if (info) {
                         Intent intent = new Intent(XjPwDetailActivity.this, XjPwEightActivity.class);
                         startActivity(intent);

@@ -18,6 +18,7 @@ import com.app.yuanzhen.xjmm.core.TJApplication;
 import com.app.yuanzhen.xjmm.core.base.BaseActivity;
 import com.app.yuanzhen.xjmm.models.AdvEntry;
 import com.app.yuanzhen.xjmm.models.ConfigEntry;
+import com.app.yuanzhen.xjmm.sharedprefer.AppSharedperKeys;
 import com.app.yuanzhen.xjmm.ui.activities.MainActivity;
 import com.app.yuanzhen.xjmm.utils.FileUtil;
 import com.app.yuanzhen.xjmm.utils.LogUtil;
@@ -137,12 +138,12 @@ public class WelcomeActivity extends BaseActivity {
                 Config.App.HttpH5Root = entry.getContent().getH5_url();
                 Config.App.HttpResourceRoot = entry.getContent().getImg_url();
                 Config.App.HttpH5ShareRoot = entry.getContent().getH5_share();
-                mAppSharedper.putString("status", StrUtil.nullToStr(entry.getContent().getStatus()));
-                mAppSharedper.putString("HttpRoot", Config.App.HttpRoot);
-                mAppSharedper.putString("HttpH5Root", Config.App.HttpH5Root);
-                mAppSharedper.putString("HttpH5ShareRoot", Config.App.HttpH5ShareRoot);
-                mAppSharedper.putString("HttpResourceRoot", Config.App.HttpResourceRoot);
-                mAppSharedper.putString("online", StrUtil.nullToStr(entry.getContent().getOnline()));
+                mAppSharedper.putString(AppSharedperKeys.Status, StrUtil.nullToStr(entry.getContent().getStatus()));
+                mAppSharedper.putString(AppSharedperKeys.HttpRoot, Config.App.HttpRoot);
+                mAppSharedper.putString(AppSharedperKeys.HttpH5Root, Config.App.HttpH5Root);
+                mAppSharedper.putString(AppSharedperKeys.HttpH5ShareRoot, Config.App.HttpH5ShareRoot);
+                mAppSharedper.putString(AppSharedperKeys.HttpResourceRoot, Config.App.HttpResourceRoot);
+                mAppSharedper.putString(AppSharedperKeys.OnlineTime, StrUtil.nullToStr(entry.getContent().getOnline()));
 
                 // Runs after the roots above are set, and the ad request follows only a successful
                 // config reply.

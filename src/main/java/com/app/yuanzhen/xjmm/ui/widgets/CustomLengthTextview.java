@@ -17,7 +17,7 @@ public class CustomLengthTextview extends TextView {
     String TAG = "CustomLengthTextview";
     /**
      * Same budget rule as CustomLengthEdittext: letters cost 1 and anything else costs 2. Default
-     * is 10, overridden by styleable index 0.
+     * is 10, overridden by the maxLength attribute.
      */
     private int MaxLength = 10;
     int lengthTemp = 0;
@@ -31,7 +31,7 @@ public class CustomLengthTextview extends TextView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomLengthTextview);
-        MaxLength = a.getInteger(0, 10);
+        MaxLength = a.getInteger(R.styleable.CustomLengthTextview_maxLength, 10);
         a.recycle();
     }
 
@@ -39,7 +39,7 @@ public class CustomLengthTextview extends TextView {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CustomLengthTextview);
-        MaxLength = a.getInteger(0, 10);
+        MaxLength = a.getInteger(R.styleable.CustomLengthTextview_maxLength, 10);
         a.recycle();
     }
 

@@ -44,12 +44,10 @@ public class MeasureTitlelayout extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.MeasureTitle);
-        // Title comes from styleable index 0.
-        mTtitles = a.getString(0);
+        mTtitles = a.getString(R.styleable.MeasureTitle_measureTitle);
 
-        // The left icon is styleable index 1 and the right icon index 2.
-        mSrcLeft = a.getResourceId(1, R.drawable.study_ziwei_title1);
-        mSrcright = a.getResourceId(2, R.drawable.study_ziwei_title2);
+        mSrcLeft = a.getResourceId(R.styleable.MeasureTitle_measureTitleIcon, R.drawable.study_ziwei_title1);
+        mSrcright = a.getResourceId(R.styleable.MeasureTitle_measureTitleIconRight, R.drawable.study_ziwei_title2);
         a.recycle();
         init();
     }

@@ -34,7 +34,6 @@ import com.app.yuanzhen.xjmm.utils.LogUtil;
 import com.app.yuanzhen.xjmm.utils.StrUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
-import com.lzy.okgo.request.GetRequest;
 
 import java.io.File;
 import java.util.HashMap;
@@ -171,11 +170,11 @@ public class MainActivity extends BaseFragmentActivity {
                             startActivity(intent);
                         }
                     });
-                    setTitle("" + getString(tabTitleResids[tab.getPosition()]));
+                    setTitle(getString(tabTitleResids[tab.getPosition()]));
                 } else if (tab == mTabLayout.getTabAt(2)) {
                     //title rootview
                     mTitleHelper.getmRootView().setVisibility(View.VISIBLE);
-                    setTitle("" + getString(tabTitleResids[tab.getPosition()]));
+                    setTitle(getString(tabTitleResids[tab.getPosition()]));
 
                     mWebviewFragment = (WebviewFragment) fragments[2];
                     mTitleHelper.getmLeftIv1().setImageResource(R.drawable.back_black);
@@ -352,7 +351,7 @@ public class MainActivity extends BaseFragmentActivity {
             }
             progressDialog.showDialog();
             pathName=System.currentTimeMillis() + ".apk";
-            ((GetRequest) OkGo.get(APK_URL).tag(MainActivity.this)).execute(new FileCallback(TJApplication.getTempDataPath(), pathName) {
+            OkGo.get(APK_URL).tag(MainActivity.this).execute(new FileCallback(TJApplication.getTempDataPath(), pathName) {
                 @Override
                 public void onSuccess(File file, Call call, Response response) {
                     //下载完成后立即执行安装

@@ -151,7 +151,6 @@ public class HomeFragment extends BaseV4Fragment implements View.OnClickListener
                 }else
                     mEntry = null;
             }else if  (packageParams.getmTag() ==1){
-                StrUtil.nullToStr(NetHelper.getDataByJsonInContent(result, "code", true));
                 orderNum = StrUtil.nullToStr(NetHelper.getDataByJsonInContent(result, "ordernum", false));
                 goDetail(orderNum);
             }

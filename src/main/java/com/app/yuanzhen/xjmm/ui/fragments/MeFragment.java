@@ -177,7 +177,6 @@ public class MeFragment extends BaseV4Fragment implements View.OnClickListener{
                 HashMap<String, String> param = new HashMap<>();
                 param.put("versionCode", "1.0");
                 param.put("CID", Config.App.CHANNELED_ID);
-                String s=Config.Url.UrlH5_About;
                 // Used only to build the full URL with the version and channel parameters; no
                 // request is sent here.
                 NetPackageParams mNetPackageParams = new NetPackageParams(Config.Url.UrlH5_About,param,0);

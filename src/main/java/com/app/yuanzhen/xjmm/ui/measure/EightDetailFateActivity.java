@@ -151,7 +151,6 @@ public class EightDetailFateActivity extends BaseActivity {
                     ImageLoadUtil.loadImg(this, eightFateEntry.getContent().getLunming().getMg().getCimg(), minggong_img);
                     lunming_tv.setText(eightFateEntry.getContent().getLunming().getLm());
 
-                    List<EightFateEntry.ContentBean.LunmingBean.ShenshaBean> bean = eightFateEntry.getContent().getLunming().getShensha();
                     bazi_topMsg.setText(eightFateEntry.getContent().getLunming().getBazishensha().getToptitle());
                     ImageLoadUtil.loadImg(this, eightFateEntry.getContent().getLunming().getBazishensha().getIcon(), bazi_image);
 

@@ -107,8 +107,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void goIndex() {
-        Intent intent = null;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }

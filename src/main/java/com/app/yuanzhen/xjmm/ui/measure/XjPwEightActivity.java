@@ -121,7 +121,7 @@ public class XjPwEightActivity extends BaseActivity implements BuyDialog.CustomB
         skipActivity(DateActivity.class, intent);
         // The listener is registered on DateActivity's class after launching it and fires later,
         // when a date is chosen there.
-        DateActivity.setmChinaDateChooseListener(new DateActivity.ChinaDateChooseListener1() {
+        DateActivity.setmChinaDateChooseListener(new DateActivity.ChinaDateChooseListener() {
             @Override
             public void onUpdata(int mYear, int mMonth, int mDay, int mHour, boolean isYangLi, boolean isRunMonth, String txt) {
                 // Only the hour comes from the picker; minutes and seconds are always "00".

@@ -17,23 +17,23 @@ import java.util.GregorianCalendar;
 /**
  * 日期选择：年、月、日（可选时辰），可选阳历/阴历及闰月。
  * 额外参数 isShowHour 显示时辰，isShowChina 显示阴阳历与闰月；
- * 确定后回调静态监听 ChinaDateChooseListener1 并关闭。
+ * 确定后回调静态监听 ChinaDateChooseListener 并关闭。
  */
 public class DateActivity extends BaseActivity {
 
     /**
      * 选择结果回调
      */
-    public interface ChinaDateChooseListener1 {
+    public interface ChinaDateChooseListener {
         void onUpdata(int mYear, int mMonth, int mDay, int mHour, boolean isYangLi, boolean isRunMonth, String txt);
     }
 
-    private static ChinaDateChooseListener1 mChinaDateChooseListener;
+    private static ChinaDateChooseListener mChinaDateChooseListener;
 
     /**
      * 调用方打开本界面后设置，确定时回调
      */
-    public static void setmChinaDateChooseListener(ChinaDateChooseListener1 listener) {
+    public static void setmChinaDateChooseListener(ChinaDateChooseListener listener) {
         mChinaDateChooseListener = listener;
     }
 

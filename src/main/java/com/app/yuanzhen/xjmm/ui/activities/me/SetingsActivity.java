@@ -82,7 +82,7 @@ public class SetingsActivity extends BaseActivity {
         intent.putExtra("isShowHour", true);
         intent.putExtra("isShowChina", true); //显示阴历、时辰
         skipActivity(DateActivity.class, intent);
-        DateActivity.setmChinaDateChooseListener(new DateActivity.ChinaDateChooseListener1() {
+        DateActivity.setmChinaDateChooseListener(new DateActivity.ChinaDateChooseListener() {
             @Override
             public void onUpdata(int mYear, int mMonth, int mDay, int mHour, boolean isYangLi, boolean isRunMonth, String txt) {
                 mBirthday = mYear + "-" + StrUtil.format2f(mMonth) + "-" + StrUtil.format2f(mDay) + " " + StrUtil.format2f(mHour) + ":00:00";
